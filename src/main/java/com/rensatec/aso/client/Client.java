@@ -1,6 +1,6 @@
 package com.rensatec.aso.client;
 
-import fd.org.apache.http.HttpResponse;
+import org.apache.http.HttpResponse;
 
 import org.json.JSONObject;
 

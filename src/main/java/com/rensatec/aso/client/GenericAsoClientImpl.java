@@ -1,12 +1,12 @@
 package com.rensatec.aso.client;
 
-import fd.org.apache.http.HttpResponse;
-import fd.org.apache.http.client.HttpClient;
-import fd.org.apache.http.client.methods.HttpPost;
-import fd.org.apache.http.conn.ssl.SSLContextBuilder;
-import fd.org.apache.http.conn.ssl.TrustStrategy;
-import fd.org.apache.http.entity.StringEntity;
-import fd.org.apache.http.impl.client.HttpClients;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ssl.SSLContextBuilder;
+import org.apache.http.conn.ssl.TrustStrategy;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.HttpClients;
 
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;

@@ -2,7 +2,7 @@ package com.rensatec.aso.consumer;
 
 import com.rensatec.aso.client.Client;
 
-import fd.org.apache.http.HttpResponse;
+import org.apache.http.HttpResponse;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
