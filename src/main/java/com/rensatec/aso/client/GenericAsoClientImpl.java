@@ -3,11 +3,13 @@ package com.rensatec.aso.client;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.conn.ssl.SSLContextBuilder;
 import org.apache.http.conn.ssl.TrustStrategy;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.HttpClients;
 
+import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
@@ -66,7 +68,7 @@ public class GenericAsoClientImpl implements Client {
 				.loadTrustMaterial(null, new TrustStrategy() {
 					@Override
 					public boolean isTrusted(X509Certificate[] chain, String authType) {
-						return true;
+						return false;
 					}
 				})
 				.build();
@@ -74,17 +76,21 @@ public class GenericAsoClientImpl implements Client {
 		HttpClient client = HttpClients.custom()
 				.setSslcontext(sslContext).build();
 		
-		HttpPost postAso = new HttpPost(urlAso);
-		postAso.setHeader("Content-type", "application/json");
-		postAso.setHeader("tsec", tsecValue);
-		postAso.setEntity(new StringEntity(payload));
-		HttpResponse response = client.execute(postAso);
-		
-		String responseBody = IOUtils.toString(response.getEntity().getContent());
-		
-		log.debug("Obtiene response body");
-		
-		return new JSONObject(responseBody);
+		try {
+			HttpPost postAso = new HttpPost(urlAso);
+			postAso.setHeader("Content-type", "application/json");
+			postAso.setHeader("tsec", tsecValue);
+			postAso.setEntity(new StringEntity(payload, StandardCharsets.UTF_8));
+			HttpResponse response = client.execute(postAso);
+			
+			String responseBody = IOUtils.toString(response.getEntity().getContent(), StandardCharsets.UTF_8);
+			
+			log.debug("Obtiene response body");
+			
+			return new JSONObject(responseBody);
+		} finally {
+			HttpClientUtils.closeQuietly(client);
+		}
 	}
 
 	@Override
@@ -98,7 +104,7 @@ public class GenericAsoClientImpl implements Client {
 				.loadTrustMaterial(null, new TrustStrategy() {
 					@Override
 					public boolean isTrusted(X509Certificate[] chain, String authType) {
-						return true;
+						return false;
 					}
 				})
 				.build();
@@ -109,7 +115,7 @@ public class GenericAsoClientImpl implements Client {
 		HttpPost postAso = new HttpPost(urlAso);
 		postAso.setHeader("Content-type", "application/json");
 		postAso.setHeader("tsec", tsecValue);
-		postAso.setEntity(new StringEntity(payload));
+		postAso.setEntity(new StringEntity(payload, StandardCharsets.UTF_8));
 		
 		return client.execute(postAso);
 	}
@@ -119,6 +125,7 @@ public class GenericAsoClientImpl implements Client {
 		log.debug("Inicia getTsec");
 		
 		HttpResponse response = null;
+		HttpClient client = null;
 		
 		try {
 			SSLContext sslContext = new SSLContextBuilder()
@@ -127,18 +134,18 @@ public class GenericAsoClientImpl implements Client {
 							@Override
 							public boolean isTrusted(X509Certificate[] chain, String authType)
 							throws CertificateException{ 
-								return true; 
+								return false; 
 							} 
 						}
 					).build();
 			
 			
-			HttpClient client = HttpClients.custom()
+			client = HttpClients.custom()
 					.setSslcontext(sslContext).build();
 			
 			HttpPost postTsec = new HttpPost(urlTsec);
 			postTsec.setHeader("Content-type", "application/json");
-			postTsec.setEntity(new StringEntity(payloadTsec));
+			postTsec.setEntity(new StringEntity(payloadTsec, StandardCharsets.UTF_8));
 			response = client.execute(postTsec);
 
 			String tsecValue = response .getFirstHeader("tsec").getValue();
@@ -148,7 +155,9 @@ public class GenericAsoClientImpl implements Client {
 			return tsecValue;
 		} catch (Exception e) {
 			throw new Exception("Ocurrio un error al obtener tsec: " + response , e);
-		} 
+		} finally {
+			HttpClientUtils.closeQuietly(client);
+		}
 	}
 
 }

@@ -2,6 +2,8 @@ package com.rensatec.aso.consumer;
 
 import com.rensatec.aso.client.Client;
 
+import java.util.Objects;
+
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.json.JSONArray;
@@ -37,7 +39,7 @@ public class SendDocumentsByMail {
 			return client.sendRequestHttpResponseBody(jsonObject.toString());
 
 		} catch (Exception e) {
-			return new JSONObject().put("error", e.getMessage());
+			return new JSONObject().put("error", Objects.toString(e.getMessage(), e.toString()));
 		}
 
 	}
@@ -63,7 +65,7 @@ public class SendDocumentsByMail {
 			return client.sendRequestHttpResponseBody(jsonObject.toString());
 
 		} catch (Exception e) {
-			return new JSONObject().put("error", e.getMessage());
+			return new JSONObject().put("error", Objects.toString(e.getMessage(), e.toString()));
 		}
 
 	}
@@ -88,7 +90,7 @@ public class SendDocumentsByMail {
 			return client.sendRequestHttpResponseBody(jsonObject.toString());
 
 		} catch (Exception e) {
-			return new JSONObject().put("error", e.getMessage());
+			return new JSONObject().put("error", Objects.toString(e.getMessage(), e.toString()));
 		}
 
 	}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.rensatec.aso.StandInTest;
+import com.sun.management.UnixOperatingSystemMXBean;
+
+import java.lang.management.ManagementFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -14,10 +17,24 @@ public class GenericAsoClientImplTest extends StandInTest {
 	@Test
 	public void sendsPayloadWithTokenAndReturnsJsonBody() throws Exception {
 
-		JSONObject answer = client().sendRequestHttpResponseBody("{\"id\": \"D1\"}");
+		JSONObject answer = client().sendRequestHttpResponseBody("{\"name\": \"N\u00fa\u00f1ez\"}");
 
 		assertEquals("/aso", answer.getString("path"));
-		assertEquals("D1", answer.getJSONObject("received").getString("id"));
+		assertEquals("N\u00fa\u00f1ez", answer.getJSONObject("received").getString("name"));
+	}
+
+	@Test
+	public void closesItsConnections() throws Exception {
+
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		GenericAsoClientImpl client = client();
+		client.sendRequestHttpResponseBody("{}");
+		long open = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 40; i++) {
+			client.sendRequestHttpResponseBody("{}");
+		}
+
+		assertTrue(os.getOpenFileDescriptorCount() < open + 20);
 	}
 
 	@Test
